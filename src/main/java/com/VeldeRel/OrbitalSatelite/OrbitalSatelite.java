@@ -267,74 +267,107 @@ public class OrbitalSatelite extends JavaPlugin implements Listener, CommandExec
                 // nuke <rings> <ringSpacing> <tntPerRing> <fuseTicks> <power> <spawnAtBobber> <baseY>
                 case "nuke":
                     rings = Integer.parseInt(args[1]);
+                    getConfig().set("nuke.rings", rings);
                     ringSpacing = Double.parseDouble(args[2]);
+                    getConfig().set("nuke.spacing", ringSpacing);
                     tntPerRing = Integer.parseInt(args[3]);
+                    getConfig().set("nuke.tnt-per-ring", tntPerRing);
                     fuseTicks = Integer.parseInt(args[4]);
+                    getConfig().set("nuke.fuse", fuseTicks);
                     nukePower = Float.parseFloat(args[5]);
+                    getConfig().set("nuke.power", nukePower);
                     spawnAtBobber = Boolean.parseBoolean(args[6]);
+                    getConfig().set("nuke.spawn-at-bobber", spawnAtBobber);
                     baseY = Double.parseDouble(args[7]);
+                    getConfig().set("nuke.base-y", baseY);
                     break;
 
                 // stab <depth> <power> <explodes>
                 case "stab":
                     stabDepth = Integer.parseInt(args[1]);
+                    getConfig().set("stab.depth", stabDepth);
                     stabPower = Float.parseFloat(args[2]);
+                    getConfig().set("stab.power", stabPower);
                     stabExplodes = Boolean.parseBoolean(args[3]);
+                    getConfig().set("stab.explodes", stabExplodes);
                     break;
 
                 // riot <amount> <speed> <baseY>
                 case "riot":
                     riotAmount = Integer.parseInt(args[1]);
+                    getConfig().set("riot.arrows", riotAmount);
                     riotSpeed = Double.parseDouble(args[2]);
+                    getConfig().set("riot.speed", riotSpeed);
                     riotBaseY = Double.parseDouble(args[3]);
+                    getConfig().set("riot.base-y", riotBaseY);
                     break;
 
                 // shockwave <arrows> <speed> <baseY>
                 case "shockwave":
                     shockwaveArrows = Integer.parseInt(args[1]);
+                    getConfig().set("shockwave.arrows", shockwaveArrows);
                     shockwaveSpeed = Double.parseDouble(args[2]);
+                    getConfig().set("shockwave.speed", shockwaveSpeed);
                     shockwaveBaseY = Double.parseDouble(args[3]);
+                    getConfig().set("shockwave.base-y", shockwaveBaseY);
                     break;
 
                 // bloom <total>
                 case "bloom":
                     bloomTntTotal = Integer.parseInt(args[1]);
+                    getConfig().set("bloom.tnt", bloomTntTotal);
                     break;
 
                 // wolf <amount>
                 case "wolf":
                     summonAmount = Integer.parseInt(args[1]);
+                    getConfig().set("wolf.amount", summonAmount);
                     break;
 
                 // meltdown <points> <radius> <tntPerPoint> <arrowsPerPoint>
                 case "meltdown":
                     meltdownPoints = Integer.parseInt(args[1]);
+                    getConfig().set("meltdown.points", meltdownPoints);
                     meltdownRadius = Double.parseDouble(args[2]);
+                    getConfig().set("meltdown.radius", meltdownRadius);
                     meltdownTntPerPoint = Integer.parseInt(args[3]);
+                    getConfig().set("meltdown.tnt-per-point", meltdownTntPerPoint);
                     meltdownArrowsPerPoint = Integer.parseInt(args[4]);
+                    getConfig().set("meltdown.arrows-per-point", meltdownArrowsPerPoint);
                     break;
 
                 // helix <radius> <duration> <tntPerSecond> <power>
                 case "helix":
                     helixRadius = Double.parseDouble(args[1]);
+                    getConfig().set("helix.radius", helixRadius);
                     helixDuration = Integer.parseInt(args[2]);
+                    getConfig().set("helix.duration", helixDuration);
                     helixTntPerSecond = Integer.parseInt(args[3]);
+                    getConfig().set("helix.tnt-per-second", helixTntPerSecond);
                     helixPower = Float.parseFloat(args[4]);
+                    getConfig().set("helix.power", helixPower);
                     break;
 
                 // vortex <tnt> <radius> <pull>
                 case "vortex":
                     vortexTnt = Integer.parseInt(args[1]);
+                    getConfig().set("vortex.tnt", vortexTnt);
                     vortexRadius = Double.parseDouble(args[2]);
+                    getConfig().set("vortex.radius", vortexRadius);
                     vortexPull = Double.parseDouble(args[3]);
+                    getConfig().set("vortex.pull", vortexPull);
                     break;
 
                 // pulse <bursts> <tnt> <radius> <power>
                 case "pulse":
                     pulseBursts = Integer.parseInt(args[1]);
+                    getConfig().set("pulse.bursts", pulseBursts);
                     pulseTnt = Integer.parseInt(args[2]);
+                    getConfig().set("pulse.tnt", pulseTnt);
                     pulseRadius = Double.parseDouble(args[3]);
+                    getConfig().set("pulse.radius", pulseRadius);
                     pulsePower = Float.parseFloat(args[4]);
+                    getConfig().set("pulse.power", pulsePower);
                     break;
             }
 
@@ -349,7 +382,7 @@ public class OrbitalSatelite extends JavaPlugin implements Listener, CommandExec
 
     @EventHandler
     public void onFish(PlayerFishEvent e) {
-        if (e.getState() != PlayerFishEvent.State.REEL_IN) return;
+        if (e.getState() != PlayerFishEvent.State.REEL_IN && e.getState() != PlayerFishEvent.State.CAUGHT_ENTITY) return;
         Player p = e.getPlayer();
         ItemStack rod = p.getInventory().getItemInMainHand();
         if (!rod.hasItemMeta()) return;
@@ -451,6 +484,7 @@ public class OrbitalSatelite extends JavaPlugin implements Listener, CommandExec
     }
 
     private void spawnShockwave(Player p, Location l) {
+        l.setY(shockwaveBaseY);
         World w = l.getWorld();
 
         for (int i = 0; i < shockwaveArrows; i++) {
