@@ -7,7 +7,6 @@ import java.util.List;
 import org.bukkit.entity.Entity;
 
 public class World {
-    public final List<Entity> entities = new ArrayList<>();
     /** What the world saw since the console last printed it: entities, printed as they end up, and events. */
     public final List<Object> log = new ArrayList<>();
 
@@ -17,7 +16,6 @@ public class World {
         try {
             T entity = type.getDeclaredConstructor().newInstance();
             entity.place(this, location, Server.scheduler.tick);
-            entities.add(entity);
             log.add(entity);
             return entity;
         } catch (ReflectiveOperationException e) {

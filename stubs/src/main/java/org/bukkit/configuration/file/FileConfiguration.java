@@ -15,10 +15,9 @@ import org.yaml.snakeyaml.Yaml;
 public class FileConfiguration {
     private final Map<String, Object> root;
 
-    private FileConfiguration(Map<String, Object> root) { this.root = root != null ? root : new LinkedHashMap<>(); }
+    private FileConfiguration(Map<String, Object> root) { this.root = root; }
 
     public static FileConfiguration load(File file) {
-        if (!file.exists()) return new FileConfiguration(null);
         try (Reader in = Files.newBufferedReader(file.toPath())) {
             return new FileConfiguration(new Yaml().load(in));
         } catch (IOException e) {
