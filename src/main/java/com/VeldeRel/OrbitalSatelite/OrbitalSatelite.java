@@ -574,7 +574,7 @@ public class OrbitalSatelite extends JavaPlugin implements Listener, CommandExec
 
     private void spawnHelix(Location c) {
         int ticks = helixDuration * 20;
-        for (int t = 0; t < ticks; t++) {
+        for (int t = 0; t < ticks; t += 20) {
             final int tick = t;
             Bukkit.getScheduler().runTaskLater(this, () -> {
                 for (int i = 0; i < helixTntPerSecond; i++) {

@@ -187,13 +187,14 @@ class OrbitalSateliteTest {
     }
 
     @Test
-    void helixSpawnsTntEachTickForItsDuration() throws Exception {
+    void helixSpawnsItsTntPerSecondForItsDuration() throws Exception {
+        run("/satelite helix 3 2 2 2");
         List<TNTPrimed> tnt = of(TNTPrimed.class, fire("helix"));
-        assertEquals(40, tnt.size());
-        TNTPrimed last = tnt.get(39);
-        assertEquals(19, last.tick);
-        assertEquals(10 + Math.cos(19 * 0.25 + Math.PI) * 3, last.getLocation().x, 1e-9);
-        assertEquals(64 + 19 * 0.05, last.getLocation().y, 1e-9);
+        assertEquals(4, tnt.size());
+        TNTPrimed last = tnt.get(3);
+        assertEquals(20, last.tick);
+        assertEquals(10 + Math.cos(20 * 0.25 + Math.PI) * 3, last.getLocation().x, 1e-9);
+        assertEquals(64 + 20 * 0.05, last.getLocation().y, 1e-9);
         assertEquals(2.0f, last.set.get("yield"));
     }
 
