@@ -410,8 +410,7 @@ public class OrbitalSatelite extends JavaPlugin implements Listener, CommandExec
         }
 
         // The rod is used up after one ability
-        if(rod.getItemMeta() instanceof Damageable){
-            Damageable d = (Damageable) rod.getItemMeta();
+        if(rod.getItemMeta() instanceof Damageable d){
             d.setDamage(rod.getType().getMaxDurability());
             rod.setItemMeta(d);
             p.getInventory().setItemInMainHand(new ItemStack(Material.AIR));
@@ -445,8 +444,7 @@ public class OrbitalSatelite extends JavaPlugin implements Listener, CommandExec
     private void spawnStab(Location l) {
         l.setY(256);
         for (int i = 0; i < stabDepth; i++) {
-            int d = i;
-            l.getWorld().createExplosion(l.clone().add(0, -d, 0), stabPower, false, stabExplodes);
+            l.getWorld().createExplosion(l.clone().add(0, -i, 0), stabPower, false, stabExplodes);
         }
     }
 
@@ -664,9 +662,8 @@ public class OrbitalSatelite extends JavaPlugin implements Listener, CommandExec
     }
 
     private void spawnVoider(PlayerFishEvent e) {
-        Entity caught;
-        if((caught = e.getCaught()) instanceof Entity){
-            Entity target = caught;
+        Entity target = e.getCaught();
+        if(target != null){
             target.teleport(new Location(target.getWorld(), 0, -100, 0));
             target.getWorld().playSound(
                     target.getLocation(),
