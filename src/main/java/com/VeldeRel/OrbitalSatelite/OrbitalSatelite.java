@@ -251,11 +251,11 @@ public class OrbitalSatelite extends JavaPlugin implements Listener, CommandExec
 
         if (args[0].equalsIgnoreCase("enchant")) {
             if (args.length < 2) {
-                throwIA(p);
+                sendInvalidArguments(p);
                 return true;
             }
             if (args[1].equals("")) {
-                throwIA(p);
+                sendInvalidArguments(p);
             }
 
             enchantRod(p, args[1]);
@@ -803,7 +803,7 @@ public class OrbitalSatelite extends JavaPlugin implements Listener, CommandExec
 
     }
 
-    void throwIA(Player p){
+    void sendInvalidArguments(Player p){
         if(p == null) return;
         p.sendMessage("Invalid Arguments!");
     }
